@@ -125,7 +125,7 @@ public class XmwChannel implements ChannelApi {
 		login(activity, loginInfo);
 	}
 
-	private void requestUserInfo(final String access_token){
+	void requestUserInfo(final String access_token){
 		Thread thread = new Thread(new XmwUserInfoTask(this,access_token));
 		thread.start();
 	}
