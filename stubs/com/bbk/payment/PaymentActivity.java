@@ -22,11 +22,12 @@ public class PaymentActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		Intent request = getIntent();
 		String transNo = request.getStringExtra("transNo");
+		String signature = request.getStringExtra("signature");
 		Log.i("PaymentActivity", "pay appId=" + PaymentActionDetailsInit.appId + " transNo=" + transNo
-				+ " signature=" + request.getStringExtra("signature") + " price=" + request.getIntExtra("price", 0)
+				+ " signature=" + signature + " price=" + request.getIntExtra("price", 0)
 				+ " product=" + request.getStringExtra("productName"));
 		boolean valid = !TextUtils.isEmpty(PaymentActionDetailsInit.appId) && !TextUtils.isEmpty(transNo)
-				&& !TextUtils.isEmpty(request.getStringExtra("signature"));
+				&& !TextUtils.isEmpty(signature);
 		Intent result = new Intent();
 		result.putExtra("transNo", transNo);
 		result.putExtra("pay_result", paid && valid);

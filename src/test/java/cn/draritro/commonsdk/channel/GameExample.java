@@ -58,10 +58,7 @@ public class GameExample {
 		game.launch(activity);
 		session();
 		step("vivo getOrderId and charge");
-		CommonSdkChargeInfo info = chargeInfo();
-		info.setOrderId(vivo.getOrderId(info, activity));
-		System.out.println("  orderId " + info.getOrderId());
-		vivo.charge(activity, info);
+		charge(vivo);
 		game.launchForResult(game.launch(activity));
 		step("vivo submitExtendData at level 0");
 		submit(vivo, "0");
@@ -85,10 +82,7 @@ public class GameExample {
 		wandou.login(activity, loginInfo);
 		awaitLogin();
 		step("wandou getOrderId and charge");
-		info = chargeInfo();
-		info.setOrderId(wandou.getOrderId(info, activity));
-		System.out.println("  orderId " + info.getOrderId());
-		wandou.charge(activity, info);
+		charge(wandou);
 		step("wandou submitExtendData");
 		submit(wandou, "3");
 		step("wandou onResumeOrPause");
@@ -111,10 +105,7 @@ public class GameExample {
 		xmw.login(activity, loginInfo);
 		awaitLogin();
 		step("xmw getOrderId and charge");
-		info = chargeInfo();
-		info.setOrderId(xmw.getOrderId(info, activity));
-		System.out.println("  orderId " + info.getOrderId() + ", serial " + info.getVivoSign());
-		xmw.charge(activity, info);
+		charge(xmw);
 		step("xmw submitExtendData");
 		submit(xmw, "7");
 		step("xmw relogin as erin");
@@ -140,6 +131,14 @@ public class GameExample {
 				+ ", showHelp -> " + channel.showHelp(activity) + ", logout -> " + channel.logout(activity));
 		step(name + " destroy");
 		channel.destroy(activity);
+	}
+
+	/** Gets an order id as a game does (off the main thread in a real game) and pays it. */
+	private void charge(ChannelApi channel) {
+		CommonSdkChargeInfo info = chargeInfo();
+		info.setOrderId(channel.getOrderId(info, activity));
+		System.out.println("  orderId " + info.getOrderId() + (info.getVivoSign() == null ? "" : ", serial " + info.getVivoSign()));
+		channel.charge(activity, info);
 	}
 
 	private void submit(ChannelApi channel, String level) throws Exception {

@@ -112,21 +112,22 @@ class GameHost implements CommonSdkCallBack {
 	}
 
 	/** Launches the screen that the activity started last, as Android would. */
-	@SuppressWarnings("unchecked")
 	Activity launch(Activity from) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent)
-				.setup().get();
+		return start(shadowOf(from).getNextStartedActivity());
 	}
 
 	/** Launches the screen that the activity started for a result, and hands the result back. */
-	@SuppressWarnings("unchecked")
 	Activity launchForResult(Activity from) throws Exception {
 		ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-		Activity screen = Robolectric.buildActivity(
-				(Class<Activity>) Class.forName(started.intent.getComponent().getClassName()), started.intent).setup().get();
+		Activity screen = start(started.intent);
 		shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 		return screen;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Activity start(Intent intent) throws Exception {
+		return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent)
+				.setup().get();
 	}
 
 	private void answer(String name, String msg, int code) {
