@@ -26,6 +26,12 @@ public class VivoAccountManager {
 		this.listener = listener;
 	}
 
+	public void unRegisteListener(OnVivoAccountChangedListener listener) {
+		if (this.listener == listener) {
+			this.listener = null;
+		}
+	}
+
 	/** The listener that the login screen reports to, or null before one is registered. */
 	public OnVivoAccountChangedListener getListener() {
 		return listener;

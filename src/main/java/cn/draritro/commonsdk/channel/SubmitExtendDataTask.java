@@ -25,8 +25,8 @@ class SubmitExtendDataTask implements Runnable {
 
 	@Override
 	public void run() {
-		// prepare lets this worker thread own a Looper. loop at the end keeps the thread
-		// processing messages after the submission.
+		// prepare lets this worker thread own a Looper. loop at the end handles the messages
+		// already queued, then returns, as the looper is quit, and the thread ends.
 		Looper.prepare();
 		// For example, a login 90 seconds ago gives 90000 ms, sent as "90". With no login, it is
 		// seconds since the epoch.
@@ -43,6 +43,7 @@ class SubmitExtendDataTask implements Runnable {
 			}
 		} catch (Exception e) {}
 		
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

@@ -181,7 +181,9 @@ public class VivoChannel implements ChannelApi {
 
 	@Override
 	public void destroy(Activity paramActivity) {
-		accountManager.registeListener(accountListener);
+		if (accountManager != null) {
+			accountManager.unRegisteListener(accountListener);
+		}
 		VivoAccountManager.vivoAccountonDestroy(paramActivity);
 		
 		Log.i("123","VivoAccountManager.vivoAccountonDestroy");

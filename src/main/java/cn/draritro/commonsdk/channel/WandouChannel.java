@@ -3,7 +3,6 @@ package cn.draritro.commonsdk.channel;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -84,7 +83,6 @@ public class WandouChannel implements ChannelApi {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				Looper.loop();
 			}
 			return orderId;
 		}

@@ -23,18 +23,18 @@ class WandouExtendDataTask implements Runnable {
 
 			@Override
 			public void run() {
-				// prepare and loop give this worker thread a running Looper, which keeps the
-				// thread alive after the submission.
+				// prepare and loop give this worker thread a Looper, which is quit so that the
+				// thread ends once the submission is done.
 				Looper.prepare();
 				long loginOutTime = System.currentTimeMillis() - WandouChannel.loginTime;
-				// With no player, nothing is submitted, but isFirst is still set and the looper
-				// still runs.
+				// With no player, nothing is submitted, but isFirst is still set.
 				if(channel.currentPlayer != null){
 					SdkHelper.getInstance(activity).submitRoleData(channel.currentPlayer.getId(),
 							data, (loginOutTime / 1000) + "",
 							"wandou");
 				}
 				PhoneInfoUtil.isFirst = true;
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}

@@ -4,6 +4,7 @@ import static cn.draritro.commonsdk.channel.GameHost.chargeInfo;
 import static cn.draritro.commonsdk.channel.GameHost.role;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import cn.draritro.commonsdk.entry.CommonSdkInitInfo;
 import cn.draritro.commonsdk.entry.CommonSdkLoginInfo;
 
 import com.bbk.payment.PaymentActivity;
+import com.vivo.account.base.accounts.VivoAccountManager;
 import com.vivo.account.base.activity.LoginActivity;
 
 import org.json.JSONObject;
@@ -136,5 +138,10 @@ public class VivoChannelTest {
 		channel.destroy(game.activity);
 		assertEquals(List.of("roleInfo r1,1,s1,Hero,S1", "roleInfo r1,2,s1,Hero,S1", "destroy Activity"),
 				logs("VivoAccountManager"));
+		assertNull(VivoAccountManager.getInstance(game.activity).getListener());
+		game.metaData.remove("CP_ID");
+		VivoChannel failed = new VivoChannel();
+		failed.init(game.activity, new CommonSdkInitInfo(), game);
+		failed.destroy(game.activity);
 	}
 }

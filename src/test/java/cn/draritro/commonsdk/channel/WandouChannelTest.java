@@ -4,6 +4,7 @@ import static cn.draritro.commonsdk.channel.GameHost.chargeInfo;
 import static cn.draritro.commonsdk.channel.VivoChannelTest.logs;
 import static cn.draritro.commonsdk.channel.GameHost.role;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import cn.draritro.commonsdk.entry.CommonBackLoginInfo;
@@ -11,6 +12,7 @@ import cn.draritro.commonsdk.entry.CommonSdkChargeInfo;
 import cn.draritro.commonsdk.entry.CommonSdkInitInfo;
 import cn.draritro.commonsdk.entry.CommonSdkLoginInfo;
 
+import com.sun.net.httpserver.HttpServer;
 import com.wandoujia.mariosdk.plugin.api.api.WandouGamesApi;
 import com.wandoujia.mariosdk.plugin.api.model.model.LoginFinishType;
 
@@ -21,7 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +112,18 @@ public class WandouChannelTest {
 		assertEquals("null", channel.getOrderId(chargeInfo(), game.activity));
 		signIn("bob");
 		assertTrue(channel.getOrderId(chargeInfo(), game.activity).matches("wandou-" + bobId + "-600-\\d+"));
+		HttpServer page = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		page.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 4);
+			exchange.getResponseBody().write("busy".getBytes());
+			exchange.close();
+		});
+		page.start();
+		game.metaData.putString("ORDER_SERVER", "http://127.0.0.1:" + page.getAddress().getPort());
+		FutureTask<String> order = new FutureTask<String>(() -> channel.getOrderId(chargeInfo(), game.activity));
+		new Thread(order).start();
+		assertNull(order.get(10, TimeUnit.SECONDS));
+		page.stop(0);
 	}
 
 	@Test
