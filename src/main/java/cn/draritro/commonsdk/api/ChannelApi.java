@@ -36,9 +36,9 @@ public interface ChannelApi {
 
 	boolean showHelp(Activity activity);
 
-	void onResumeOrPause(Activity activity, boolean paramBoolean);
+	void onResumeOrPause(Activity activity, boolean resume);
 
 	void destroy(Activity activity);
 
-	void setFlag(boolean paramBoolean);
+	void setFlag(boolean flag);
 }

@@ -76,7 +76,7 @@ public class VivoChannel implements ChannelApi {
 	}
 
 	@Override
-	public void onResumeOrPause(Activity activity, boolean paramBoolean) {
+	public void onResumeOrPause(Activity activity, boolean resume) {
 
 	}
 
@@ -127,7 +127,7 @@ public class VivoChannel implements ChannelApi {
 			String result = SdkHelper.getInstance(activity).createSignedOrder(chargeInfo,"vivo");
 			// Returns null when the response is empty, unparsable or has no "vivoOrder". vivoSign
 			// keeps its old value unless "vivoSignature" is present.
-			String ordeId = null;
+			String orderId = null;
 			try {
 				if(!TextUtils.isEmpty(result)){
 					JSONObject jsonObject = new JSONObject(result);
@@ -135,13 +135,13 @@ public class VivoChannel implements ChannelApi {
 						vivoSign = jsonObject.getString("vivoSignature");
 					}
 					if(jsonObject.has("vivoOrder")){
-						ordeId = jsonObject.getString("vivoOrder");
+						orderId = jsonObject.getString("vivoOrder");
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			return ordeId;
+			return orderId;
 		}
 	}
 
@@ -180,18 +180,18 @@ public class VivoChannel implements ChannelApi {
 
 
 	@Override
-	public void destroy(Activity paramActivity) {
+	public void destroy(Activity activity) {
 		if (accountManager != null) {
 			accountManager.unRegisteListener(accountListener);
 		}
-		VivoAccountManager.vivoAccountonDestroy(paramActivity);
+		VivoAccountManager.vivoAccountonDestroy(activity);
 		
 		Log.i("123","VivoAccountManager.vivoAccountonDestroy");
 		
 	}
 
 	@Override
-	public void setFlag(boolean paramBoolean) {
+	public void setFlag(boolean flag) {
 		
 	}
 

@@ -181,9 +181,9 @@ public class WandouChannel implements ChannelApi {
 	 * true means resume and false means pause. Calls are ignored until the api exists.
 	 */
 	@Override
-	public void onResumeOrPause(Activity activity, boolean b) {
+	public void onResumeOrPause(Activity activity, boolean resume) {
 		if (wandouApi != null) {
-			if (b) {
+			if (resume) {
 				wandouApi.onResume(activity);
 			}else{
 				wandouApi.onPause(activity);
@@ -196,7 +196,7 @@ public class WandouChannel implements ChannelApi {
 	}
 
 	@Override
-	public void setFlag(boolean paramBoolean) {
+	public void setFlag(boolean flag) {
 	}
 
 	@SuppressWarnings("static-access")

@@ -23,7 +23,7 @@ class WandouLoginListener implements OnLoginFinishedListener {
 				
 		@Override
 		public void onLoginFinished(LoginFinishType type,
-				final UnverifiedPlayer arg1) {
+				UnverifiedPlayer player) {
 			Log.i("123","login.onLoginFinished");
 			System.out.println("name="+type.name());
 			// The type is matched by enum name. CANCEL gives 2, and any other type with no player
@@ -31,8 +31,8 @@ class WandouLoginListener implements OnLoginFinishedListener {
 			if("CANCEL".equals(type.name())){ 
 				channel.callbackResult(2);
 			}else{
-				if (arg1 != null) {
-					// The stored player comes from the api, not from arg1.
+				if (player != null) {
+					// The stored player comes from the api, not from player.
 					channel.currentPlayer = channel.wandouApi.getCurrentPlayerInfo();
 					// The handler binds to the looper of the thread running this callback, so the
 					// token fetched on the worker thread is delivered back here.

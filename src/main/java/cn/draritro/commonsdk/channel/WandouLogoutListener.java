@@ -14,11 +14,11 @@ class WandouLogoutListener implements OnLogoutFinishedListener {
 		}
 		
 		@Override
-		public void onLoginFinished(LogoutFinishType arg0) {
+		public void onLoginFinished(LogoutFinishType type) {
 			Log.i("123","wandouGamesApi.logout.onLoginFinished");
 			Log.i("123","mCallBack.logoutOnFinish");
 			channel.currentPlayer = null;
 			// The finish type's text is the message, and the code is always 0 whatever the type.
-			channel.callback.logoutOnFinish(arg0.toString(), 0);
+			channel.callback.logoutOnFinish(type.toString(), 0);
 		}
 	}

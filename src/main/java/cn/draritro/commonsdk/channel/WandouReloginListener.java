@@ -16,7 +16,7 @@ class WandouReloginListener implements OnLogoutFinishedListener {
 			}
 			
 			@Override
-			public void onLoginFinished(LogoutFinishType arg0) {
+			public void onLoginFinished(LogoutFinishType type) {
 				Log.i("123","wandouGamesApi.logout.onLoginFinished");
 				// The player is cleared before login, so getOrderId returns "null" until the new
 				// login finishes. The original loginInfo is reused.

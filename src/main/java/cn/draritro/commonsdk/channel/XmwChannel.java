@@ -51,7 +51,7 @@ public class XmwChannel implements ChannelApi {
 	String accessToken = null;
 	
 	@Override
-	public void setFlag(boolean paramBoolean) {
+	public void setFlag(boolean flag) {
 		
 	}
 	
@@ -80,7 +80,7 @@ public class XmwChannel implements ChannelApi {
 	}
 
 	@Override
-	public void onResumeOrPause(Activity activity, boolean paramBoolean) {
+	public void onResumeOrPause(Activity activity, boolean resume) {
 		this.activity = activity;
 	}
 
@@ -157,7 +157,7 @@ public class XmwChannel implements ChannelApi {
 			chargeInfo.setUid(uid);
 			// The order request carries accessToken, which must already be set by a login.
 			String result = SdkHelper.getInstance(activity).createOrderWithToken(chargeInfo,"xmwan", accessToken);
-			String ordeId = null;
+			String orderId = null;
 			try {
 				if(!TextUtils.isEmpty(result)){
 					JSONObject jsonObject = new JSONObject(result);
@@ -167,14 +167,14 @@ public class XmwChannel implements ChannelApi {
 					LogUtil.print("熊猫玩id="+serial);
 					chargeInfo.setVivoSign(serial);
 					if(jsonObject.has("app_order_id")){
-						ordeId = jsonObject.getString("app_order_id");
+						orderId = jsonObject.getString("app_order_id");
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			
-			return ordeId;
+			return orderId;
 		}
 	}
 	
