@@ -37,8 +37,8 @@ class LoginResultHandler extends Handler {
 					CommonBackLoginInfo.getInstance().setSessionData(sessionData);
 				} catch (Exception e) {}
 				// The player's nick goes in the second identity slot.
-				CallbackUtil.notifyLoginSuccess(loginListener.channel.activity,loginListener.channel.currentPlayer.getId(),
-						loginListener.channel.currentPlayer.getNick(),
+				CallbackUtil.notifyLoginSuccess(loginListener.channel.activity,WandouChannel.currentPlayer.getId(),
+						WandouChannel.currentPlayer.getNick(),
 						"wandou", loginListener.channel.callback);
 			}
 		}

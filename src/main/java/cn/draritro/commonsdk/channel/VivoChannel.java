@@ -54,19 +54,19 @@ public class VivoChannel implements ChannelApi {
 
 	@Override
 	public boolean exit(Activity activity) {
-		this.currentActivity = activity;
+		currentActivity = activity;
 		return false;
 	}
 
 	@Override
 	public boolean showUserCenter(Activity activity) {
-		this.currentActivity = activity;
+		currentActivity = activity;
 		return false;
 	}
 
 	@Override
 	public boolean showHelp(Activity activity) {
-		this.currentActivity = activity;
+		currentActivity = activity;
 		return false;
 	}
 
@@ -84,7 +84,7 @@ public class VivoChannel implements ChannelApi {
 
 	@Override
 	public void init(Activity activity, CommonSdkInitInfo initInfo, CommonSdkCallBack cb) {
-		this.currentActivity = activity;
+		currentActivity = activity;
 		callback = cb;
 		String appId = PhoneInfoUtil.getCPIDByString(currentActivity);
 		// An empty app id fails init with -1, and the account listener is then never registered,
@@ -101,7 +101,7 @@ public class VivoChannel implements ChannelApi {
 
 	@Override
 	public void login(Activity activity, CommonSdkLoginInfo loginInfo) {
-		this.currentActivity = activity;
+		currentActivity = activity;
 		loginTime = System.currentTimeMillis();
 		PhoneInfoUtil.isFirst = true;
 		// The result is not returned here. It arrives later through accountListener.
@@ -110,7 +110,7 @@ public class VivoChannel implements ChannelApi {
 
 	@Override
 	public void charge(Activity activity, CommonSdkChargeInfo chargeInfo) {
-		this.currentActivity = activity;
+		currentActivity = activity;
 		// VivoActivty reads its callback from a static field, so the field is set before the
 		// activity starts.
 		VivoActivty.callback = callback;
@@ -152,7 +152,7 @@ public class VivoChannel implements ChannelApi {
 
 	@Override
 	public void relogin(Activity activity, CommonSdkLoginInfo loginInfo) {
-		this.currentActivity = activity;
+		currentActivity = activity;
 		Intent intent = new Intent(activity, LoginActivity.class);
 		// Same screen as login but with switchAccount set to true. Unlike login, this leaves
 		// loginTime and isFirst untouched.
@@ -166,7 +166,7 @@ public class VivoChannel implements ChannelApi {
 	 * Uses the shared static activity. The listener passes 2 here for a cancelled login.
 	 */
 	void callbackResult(int code){
-		CallbackUtil.notifyResult(VivoChannel.currentActivity,VivoChannel.this.callback, code);
+		CallbackUtil.notifyResult(VivoChannel.currentActivity,callback, code);
 	}
 	
 	protected void startVivoPay(Activity activity, CommonSdkChargeInfo chargeInfo){

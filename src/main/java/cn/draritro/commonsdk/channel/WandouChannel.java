@@ -199,7 +199,6 @@ public class WandouChannel implements ChannelApi {
 	public void setFlag(boolean flag) {
 	}
 
-	@SuppressWarnings("static-access")
 	@Override
 	public void relogin(Activity activity, final CommonSdkLoginInfo loginInfo) {
 		Log.i("123","reLogin");

@@ -33,12 +33,12 @@ class WandouLoginListener implements OnLoginFinishedListener {
 			}else{
 				if (player != null) {
 					// The stored player comes from the api, not from player.
-					channel.currentPlayer = channel.wandouApi.getCurrentPlayerInfo();
+					WandouChannel.currentPlayer = WandouChannel.wandouApi.getCurrentPlayerInfo();
 					// The handler binds to the looper of the thread running this callback, so the
 					// token fetched on the worker thread is delivered back here.
 					final Handler handler = new LoginResultHandler(this);
 					new Thread(new TokenFetchTask(this,handler)).start();
-					LogUtil.print("player" + channel.currentPlayer.getId());
+					LogUtil.print("player" + WandouChannel.currentPlayer.getId());
 				} else {
 					channel.callbackResult(-1);
 				}

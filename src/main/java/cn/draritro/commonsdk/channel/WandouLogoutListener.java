@@ -17,7 +17,7 @@ class WandouLogoutListener implements OnLogoutFinishedListener {
 		public void onLoginFinished(LogoutFinishType type) {
 			Log.i("123","wandouGamesApi.logout.onLoginFinished");
 			Log.i("123","mCallBack.logoutOnFinish");
-			channel.currentPlayer = null;
+			WandouChannel.currentPlayer = null;
 			// The finish type's text is the message, and the code is always 0 whatever the type.
 			channel.callback.logoutOnFinish(type.toString(), 0);
 		}

@@ -20,7 +20,7 @@ class WandouReloginListener implements OnLogoutFinishedListener {
 				Log.i("123","wandouGamesApi.logout.onLoginFinished");
 				// The player is cleared before login, so getOrderId returns "null" until the new
 				// login finishes. The original loginInfo is reused.
-				channel.currentPlayer = null;
+				WandouChannel.currentPlayer = null;
 				channel.login(channel.activity,loginInfo);
 			}
 		}
