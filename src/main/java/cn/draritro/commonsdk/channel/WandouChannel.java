@@ -123,8 +123,7 @@ public class WandouChannel implements ChannelApi {
 
 	@Override
 	public void submitExtendData(Activity activity, CommonSdkExtendData extendData) {
-		Thread thread = new Thread(new WandouExtendDataTask(this, activity, extendData));
-		thread.start();
+		new Thread(new WandouExtendDataTask(this, activity, extendData)).start();
 	}
 
 	@Override

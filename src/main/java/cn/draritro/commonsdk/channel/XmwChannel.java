@@ -126,8 +126,7 @@ public class XmwChannel implements ChannelApi {
 	}
 
 	void requestUserInfo(final String access_token){
-		Thread thread = new Thread(new XmwUserInfoTask(this,access_token));
-		thread.start();
+		new Thread(new XmwUserInfoTask(this,access_token)).start();
 	}
 	
 	@Override
