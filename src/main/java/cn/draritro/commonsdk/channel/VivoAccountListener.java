@@ -46,7 +46,7 @@ class VivoAccountListener implements
 	}
 
 	@Override
-	public void onAccountRemove(boolean paramBoolean) {
+	public void onAccountRemove(boolean removed) {
 		
 	}
 

@@ -17,7 +17,7 @@ class WandouAccountCallback implements WandouAccountListener {
 			}
 			
 			@Override
-			public void onLoginFailed(int paramInt, String paramString) {
+			public void onLoginFailed(int code, String msg) {
 				
 			}
 

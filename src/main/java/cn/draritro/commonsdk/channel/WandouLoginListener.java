@@ -32,7 +32,7 @@ class WandouLoginListener implements OnLoginFinishedListener {
 				channel.callbackResult(2);
 			}else{
 				if (player != null) {
-					// The stored player comes from the api, not from player.
+					// The stored player comes from the api, not from the player passed in.
 					WandouChannel.currentPlayer = WandouChannel.wandouApi.getCurrentPlayerInfo();
 					// The handler binds to the looper of the thread running this callback, so the
 					// token fetched on the worker thread is delivered back here.

@@ -3,7 +3,7 @@ package cn.draritro.commonsdk.channel;
 import com.xmwsdk.asynchttp.AsyncHttpResponse;
 
 /**
- * Hands the user-info answer to the channel's handler on the main thread: what 0 with the body for
+ * Hands the user-info answer to the channel's handler on the main thread: message 0 with the body for
  * an HTTP 200, else -1.
  */
 class XmwUserInfoResponseHandler implements AsyncHttpResponse {
